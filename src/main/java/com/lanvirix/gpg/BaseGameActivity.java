@@ -46,7 +46,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements GameH
     }
 
     protected void enableDebugLog(boolean enabled) {
-        mDebugLog = true;
+        mDebugLog = enabled;
         if (gameHelper != null) {
             gameHelper.enableDebugLog(enabled);
         }
@@ -78,6 +78,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements GameH
         if (gameHelper == null) {
             gameHelper = new GameHelper();
             gameHelper.attach(mRequestedClients);
+            gameHelper.enableDebugLog(mDebugLog);
 
             getSupportFragmentManager().beginTransaction().add(gameHelper, TAG_GAME_HELPER).commit();
             // Runs the add right away so the helper is attached before callers use it.

@@ -36,6 +36,8 @@ public class AndroidPopup {
     }
 
     public AndroidPopup(Activity activity, View contentView, int gravity, int x, int y) {
+        // The given view is the container that hide and show act on.
+        this.containerId = contentView.getId();
         create(activity);
 
         popup.setContentView(contentView);

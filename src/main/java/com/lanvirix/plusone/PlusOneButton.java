@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.Gravity;
 
 import com.lanvirix.R;
+import com.lanvirix.civilization.plusone.CivilizationPlusOneButton;
 import com.lanvirix.internal.AndroidPopup;
 import com.lanvirix.internal.Utils;
 
@@ -30,7 +31,7 @@ public class PlusOneButton {
         if (instance == null) {
             final Activity activity = Cocos2dxHelper.getActivity();
 
-            instance = new PlusOneButton();
+            instance = new CivilizationPlusOneButton();
 
             if (instance.popup != null && instance.popup.getPopup() != null && instance.popup.getPopup().isShowing()) {
                 instance.popup.getPopup().dismiss();

@@ -1,0 +1,32 @@
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Stand-in for Play services' connection result (a sign-in service that no registry serves): an
+ * error code and, where the user can mend it, the screen that resolves it.
+ */
+public class ConnectionResult {
+    public static final int SIGN_IN_REQUIRED = 4;
+
+    private final int errorCode;
+    private final Intent resolution;
+
+    public ConnectionResult(int errorCode, Intent resolution) {
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(resolution, requestCode);
+    }
+}
