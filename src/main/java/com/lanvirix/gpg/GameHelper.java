@@ -34,8 +34,7 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
     private String invitationId;
 
     /**
-     * Keeps the requested client bits. Runs before the fragment is added, as its client is built
-     * when it is created.
+     * Runs before the fragment is added: its client is built for these bits when it is created.
      */
     public void attach(int requestedClients) {
         mRequestedClients = requestedClients;
@@ -58,9 +57,6 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
         return apiClient;
     }
 
-    /**
-     * The invitation id handed in the connection hint of the last sign-in, or null.
-     */
     public String getInvitationId() {
         return invitationId;
     }
@@ -80,7 +76,7 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         if (responseCode == Activity.RESULT_OK) {
-            debugLog("Resolution came back OK, connecting again");
+            debugLog("Resolved, connecting again");
             connect(true);
         } else {
             fail(responseCode);
@@ -130,14 +126,14 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
     @Override
     public void onStart() {
         super.onStart();
-        debugLog("Game started, signing in silently");
+        debugLog("Signing in silently");
         connect(false);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        debugLog("Game stopped, disconnecting");
+        debugLog("Disconnecting");
         apiClient.disconnect();
     }
 
@@ -166,7 +162,7 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
 
     private void fail(int activityResultCode) {
         signInError = new SignInFailureReason(connectionResult.getErrorCode(), activityResultCode);
-        debugLog("Sign-in failed with error " + connectionResult.getErrorCode() + ", activity result " + activityResultCode);
+        debugLog("Sign-in failed, activity result " + activityResultCode);
         notifyListener(false);
     }
 
@@ -179,9 +175,6 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
         }
     }
 
-    /**
-     * Implemented by the hosting activity.
-     */
     public interface GameHelperListener {
         void onSignInFailed();
 

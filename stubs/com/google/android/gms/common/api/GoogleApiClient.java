@@ -16,9 +16,9 @@ import java.util.Set;
  * pick, so a connect fails with SIGN_IN_REQUIRED, whose resolution starts that screen.
  */
 public class GoogleApiClient {
-    /** The signed-in account, null for nobody: the host's part, set by a run's or test's own call. */
+    /** The signed-in account, null for nobody: set by a run's or test's own call. */
     public static String account;
-    /** The id of an invitation waiting for the account, handed in the connection hint; the host's too. */
+    /** A waiting invitation's id, handed in the connection hint; set likewise. */
     public static String invitationId;
 
     private final Builder builder;
