@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -90,6 +91,7 @@ public class CivilizationActivityTest {
         Listening activity = Robolectric.buildActivity(Listening.class).setup().get();
         assertEquals(1, activity.failed);
         assertFalse(activity.getGameHelper().hasSignInError());
+        assertFalse(ShadowLog.getLogsForTag("GameHelper").isEmpty());
 
         activity.getGameHelper().beginUserInitiatedSignIn();
         ShadowActivity.IntentForResult resolution = shadowOf(activity).getNextStartedActivityForResult();
@@ -118,6 +120,8 @@ public class CivilizationActivityTest {
     @Test
     public void cancelledResolutionLeavesSignInError() {
         Listening activity = Robolectric.buildActivity(Listening.class).setup().get();
+        activity.getGameHelper().enableDebugLog(false);
+        ShadowLog.clear();
         activity.getGameHelper().beginUserInitiatedSignIn();
         ShadowActivity.IntentForResult resolution = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(resolution.intent, Activity.RESULT_CANCELED, null);
@@ -127,6 +131,7 @@ public class CivilizationActivityTest {
         assertEquals(2, activity.failed);
         assertEquals(ConnectionResult.SIGN_IN_REQUIRED, gameHelper.getSignInError().getServiceErrorCode());
         assertEquals(Activity.RESULT_CANCELED, gameHelper.getSignInError().getActivityResultCode());
+        assertTrue(ShadowLog.getLogsForTag("GameHelper").isEmpty());
     }
 
     @Test
