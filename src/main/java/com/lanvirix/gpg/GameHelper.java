@@ -33,9 +33,7 @@ public class GameHelper extends Fragment implements GoogleApiClient.ConnectionCa
     private SignInFailureReason signInError;
     private String invitationId;
 
-    /**
-     * Runs before the fragment is added: its client is built for these bits when it is created.
-     */
+    /** Runs before the fragment is added: onCreate builds the client for these bits. */
     public void attach(int requestedClients) {
         mRequestedClients = requestedClients;
     }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Stand-in for Play services' connection result (a sign-in service that no registry serves): an
- * error code and, where the user can mend it, the screen that resolves it.
+ * Stand-in for Play services' connection result (a sign-in service that no registry serves).
  */
 public class ConnectionResult {
     public static final int SIGN_IN_REQUIRED = 4;

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for Play Games services (a sign-in service that no registry serves): sign-out, and
- * achievements kept in memory for the signed-in client.
+ * Stand-in for Play Games services (a sign-in service that no registry serves): achievements are
+ * kept in memory.
  */
 public final class Games {
     public static final Api API = new Api();

@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Stand-in for the Plus +1 widget (Plus is a sign-in service that no registry serves): a plain
- * "+1" button whose click hands the listener an intent to +1 the URL it was initialised with.
+ * Stand-in for the Plus +1 widget (Plus is a sign-in service that no registry serves).
  */
 public class PlusOneButton extends Button {
     public static final int ANNOTATION_BUBBLE = 1;

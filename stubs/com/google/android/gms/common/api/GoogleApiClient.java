@@ -11,9 +11,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the Play services client (a sign-in service that no registry serves). It holds who
- * is signed in: nobody until the host sets account, as the sign-in screen would on the user's
- * pick, so a connect fails with SIGN_IN_REQUIRED, whose resolution starts that screen.
+ * Stand-in for the Play services client (a sign-in service that no registry serves). Until the
+ * host sets account, as the sign-in screen would, a connect fails with SIGN_IN_REQUIRED.
  */
 public class GoogleApiClient {
     /** The signed-in account, null for nobody: set by a run's or test's own call. */
