@@ -24,6 +24,12 @@ public class CivilizationActivity extends BaseGameActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        PlusOneButton.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSignInFailed() {
     }
 

@@ -86,6 +86,15 @@ public class PlusOneButton {
         }
     }
 
+    public static void onDestroy() {
+        // The next call builds the popup on the current activity.
+        if (instance != null) {
+            instance.popup.getPopup().dismiss();
+            instance = null;
+            plusOneButton = null;
+        }
+    }
+
     public static void show() {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
 

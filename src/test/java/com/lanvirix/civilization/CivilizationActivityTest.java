@@ -136,7 +136,8 @@ public class CivilizationActivityTest {
 
     @Test
     public void plusOneButtonOpensStoreListingWhenOnline() {
-        CivilizationActivity activity = Robolectric.buildActivity(CivilizationActivity.class).setup().get();
+        ActivityController<CivilizationActivity> controller = Robolectric.buildActivity(CivilizationActivity.class).setup();
+        CivilizationActivity activity = controller.get();
         PlusOneButton.show();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         View popup = windows.get(windows.size() - 1);
@@ -158,5 +159,13 @@ public class CivilizationActivityTest {
         assertEquals(View.GONE, container.getVisibility());
         PlusOneButton.show();
         assertEquals(View.VISIBLE, container.getVisibility());
+
+        controller.destroy();
+        controller = Robolectric.buildActivity(CivilizationActivity.class).setup();
+        PlusOneButton.show();
+        windows = ((ShadowWindowManagerImpl) Shadow.extract(controller.get().getWindowManager())).getViews();
+        assertFalse(windows.contains(popup));
+        assertSame(controller.get(), windows.get(windows.size() - 1).findViewById(R.id.plus_one_button).getContext());
+        controller.destroy();
     }
 }
