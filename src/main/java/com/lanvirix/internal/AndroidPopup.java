@@ -28,7 +28,7 @@ public class AndroidPopup {
         // from the wrap-content window layout mode.
         View view = activity.getLayoutInflater().inflate(layout, null);
         popup.setContentView(view);
-        FrameLayout container = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout container = activity.findViewById(android.R.id.content);
         // Gravity is relative to the content frame. For example, TOP | RIGHT with x = 10, y = 10
         // insets the popup 10 px from the top-right corner.
         popup.showAtLocation(container, gravity, x, y);
@@ -41,7 +41,7 @@ public class AndroidPopup {
         create(activity);
 
         popup.setContentView(contentView);
-        FrameLayout container = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout container = activity.findViewById(android.R.id.content);
         popup.showAtLocation(container, gravity, x, y);
         popup.update();
     }

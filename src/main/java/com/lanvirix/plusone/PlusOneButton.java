@@ -39,7 +39,7 @@ public class PlusOneButton {
 
             // The button is placed in the top-right corner, 10 px in from each edge.
             instance.popup = new AndroidPopup(activity, R.layout.plus_one_button, R.id.plus_one_button_container, Gravity.TOP | Gravity.RIGHT, 10, 10);
-            plusOneButton = (com.google.android.gms.plus.PlusOneButton) instance.popup.getPopup().getContentView().findViewById(R.id.plus_one_button);
+            plusOneButton = instance.popup.getPopup().getContentView().findViewById(R.id.plus_one_button);
 
             plusOneButton.setAnnotation(com.google.android.gms.plus.PlusOneButton.ANNOTATION_BUBBLE);
             // The URL comes from the subclass override. The base class returns an empty string.
