@@ -108,7 +108,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements GameH
         super.onActivityResult(requestCode, responseCode, data);
 
         // Forward sign-in resolution results to the helper
-        if (requestCode == 9001) {
+        if (requestCode == GameHelper.RC_RESOLVE) {
             gameHelper.onActivityResult(requestCode, responseCode, data);
         }
     }
