@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -61,7 +62,7 @@ public class AndroidPopup {
         return popup;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void hide() {
         // hide and show act on the child with containerId, not on the popup window itself, so the
         // window stays shown.
@@ -101,7 +102,7 @@ public class AndroidPopup {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void show() {
         final View view = popup.getContentView().findViewById(containerId);
         // The view is made visible first, so the fade-in can be seen.
